@@ -254,7 +254,7 @@ public class StartActivity extends AppCompatActivity implements AppDataLoader.Da
                         Collections.shuffle(adList);
                         dialog_ad_title.setText(adList.get(0).getTitle());
                         // The launcher icon is the placeholder until the remote icon loads.
-                        Glide.a(StartActivity.this).a(adList.get(0).getIconUrl()).a(RequestOptions.b(R.mipmap.ic_launcher)).a(dialog_ad_icon);
+                        Glide.with(StartActivity.this).load(adList.get(0).getIconUrl()).apply(RequestOptions.placeholderOf(R.mipmap.ic_launcher)).into(dialog_ad_icon);
                         Animation shake = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.shake);
                         // The shaking text repeats until the dialog goes away.
                         shake.setRepeatCount(Animation.INFINITE);

@@ -221,7 +221,7 @@ public class ExitActivity extends AppCompatActivity implements AppDataLoader.Dat
 
         // A failure to load the image is ignored; the dialog still opens, without it.
         try {
-            Glide.a(this).d().a(R.drawable.ad_ty_gif).a(gifImage);
+            Glide.with(this).asGif().load(R.drawable.ad_ty_gif).into(gifImage);
         } catch (Exception e) {
 
         }
