@@ -106,7 +106,7 @@ final class AudienceFilterState {
                     // Sorts the live lists in place, so later getTimestamp(0) calls see the
                     // earliest value.
                     Collections.sort(values);
-                    sequenceBuilder.addAllTimestamps(values);
+                    sequenceBuilder.addAllTimestamp(values);
                 }
                 built.add((SequenceTimestamps)sequenceBuilder.build());
             }
@@ -145,8 +145,8 @@ final class AudienceFilterState {
                         }
                         merged.addAll(current.getTimestampList());
                         final SequenceTimestamps.Builder builder = current.toBuilder();
-                        builder.clearTimestamps();
-                        builder.addAllTimestamps(merged);
+                        builder.clearTimestamp();
+                        builder.addAllTimestamp(merged);
                         sequences.set(i, (SequenceTimestamps)builder.build());
                     }
                 }

@@ -253,6 +253,7 @@ public class MainActivity extends AppCompatActivity {
 
         // One Animation instance is shared by all seven buttons, so they bounce in step.
         myAnim = AnimationUtils.loadAnimation(this, R.anim.bounce);
+        myAnim.setInterpolator(new DampedOscillationInterpolator(0.2, 20));
 
         tipButton1 = (Button) findViewById(R.id.btn1);
         tipButton2 = (Button) findViewById(R.id.btn2);

@@ -122,7 +122,7 @@ public class StartActivity extends AppCompatActivity implements AppDataLoader.Da
 
     private void loadAdData() {
         adLoader = new AppDataLoader();
-        adLoader.load(this, CipherUtil.decrypt("8D34B063B283DC87314095CBEC0D7A364C7D91E27288949E9D8806C4822B4987"), false);
+        adLoader.loadData(this, CipherUtil.decrypt("8D34B063B283DC87314095CBEC0D7A364C7D91E27288949E9D8806C4822B4987"), false);
     }
 
     private void showInterstitialAd() {
@@ -136,7 +136,7 @@ public class StartActivity extends AppCompatActivity implements AppDataLoader.Da
      * if "status" is false, or if "data" is an empty array.
      */
     private void loadSplashAds() {
-        String str = AppPrefs.getValue(this, "splash_json");
+        String str = AppPrefs.getString(this, "splash_json");
         if (!TextUtils.isEmpty(str)) {
             try {
                 JSONObject jSONObject = new JSONObject(str);
@@ -152,7 +152,7 @@ public class StartActivity extends AppCompatActivity implements AppDataLoader.Da
                     JSONArray jSONArray = jSONObject.getJSONArray("data");
                     if (jSONArray.length() != 0) {
                         ArrayList arrayList = new ArrayList();
-                        ArrayList<AppItem> items = this.adLoader.parseList(jSONArray);
+                        ArrayList<AppItem> items = this.adLoader.parseApps(jSONArray);
                         this.adList = new ArrayList<>();
                         this.adList.clear();
                         this.adList.addAll(items);
@@ -168,8 +168,8 @@ public class StartActivity extends AppCompatActivity implements AppDataLoader.Da
     }
 
     /**
-     * The flag picks the target list: false fills AppPrefs.appList and the gift list, true fills
-     * only AppPrefs.extraAppList. A null or empty result is stored as an empty list, never null.
+     * The flag picks the target list: false fills AppPrefs.splashApps and the gift list, true fills
+     * only AppPrefs.exitApps. A null or empty result is stored as an empty list, never null.
      */
     @Override
     public void onDataLoaded(ArrayList<AppItem> arrayList, boolean z) {
@@ -180,10 +180,10 @@ public class StartActivity extends AppCompatActivity implements AppDataLoader.Da
             } else {
                 arrayList2 = arrayList;
             }
-            AppPrefs.appList = arrayList2;
+            AppPrefs.splashApps = arrayList2;
             this.adList = new ArrayList<>();
             this.adList.clear();
-            this.adList.addAll(AppPrefs.appList);
+            this.adList.addAll(AppPrefs.splashApps);
             // The gift dialog reads index 0 of adList, so shuffling here changes which entry it
             // offers.
             Collections.shuffle(this.adList);
@@ -195,19 +195,19 @@ public class StartActivity extends AppCompatActivity implements AppDataLoader.Da
             } else {
                 arrayList2 = arrayList;
             }
-            AppPrefs.extraAppList = arrayList2;
+            AppPrefs.exitApps = arrayList2;
         }
     }
     /**
-     * Online: reuse the cached appList at once if it has entries, then reload fresh data, which
+     * Online: reuse the cached splashApps at once if it has entries, then reload fresh data, which
      * arrives through onDataLoaded. Offline: fall back to the stored splash JSON.
      */
     public void refreshAds() {
-        if (AppPrefs.isOnline(this)) {
-            if (AppPrefs.appList.size() > 0) {
+        if (AppPrefs.isConnected(this)) {
+            if (AppPrefs.splashApps.size() > 0) {
                 this.adList = new ArrayList<>();
                 this.adList.clear();
-                this.adList.addAll(AppPrefs.appList);
+                this.adList.addAll(AppPrefs.splashApps);
                 Collections.shuffle(this.adList);
                 setAdList(this.adList);
             }
@@ -236,7 +236,7 @@ public class StartActivity extends AppCompatActivity implements AppDataLoader.Da
             public void onClick(View v) {
                 // Checks connectivity and a non-empty adList before building the dialog. Each
                 // failure shows its own toast instead.
-                if (AppPrefs.isOnline(StartActivity.this)) {
+                if (AppPrefs.isConnected(StartActivity.this)) {
                     if (adList != null && adList.size() > 0) {
                         final Dialog dialog = new Dialog(StartActivity.this);
                         // The dialog cannot be cancelled with back or an outside tap; only its two

@@ -1,0 +1,25 @@
+// Stand-in for the ad service's VideoController: the ad service is not rebuilt here (see README).
+package com.google.android.gms.ads;
+
+/**
+ * The stand-in's ads carry no video.
+ */
+public final class VideoController {
+    private VideoLifecycleCallbacks callbacks;
+
+    /** Sets the video callbacks. */
+    public void a(VideoLifecycleCallbacks callbacks) {
+        this.callbacks = callbacks;
+    }
+
+    /** Whether the ad has video content: never. */
+    public boolean a() {
+        return false;
+    }
+
+    public abstract static class VideoLifecycleCallbacks {
+        /** The video ended. */
+        public void a() {
+        }
+    }
+}
