@@ -475,9 +475,9 @@ public class SecondSplashActivity extends AppCompatActivity implements AppDataLo
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.ad_sec_start) {
-            // The interstitial is shown after finish(), over the third splash screen.
+            // This screen stays open to receive the third splash's 101; the interstitial is shown
+            // over the third splash screen.
             startActivityForResult(new Intent(this, ThirdSplashActivity.class), 1020);
-            finish();
             showInterstitialIfLoaded();
         }
     }

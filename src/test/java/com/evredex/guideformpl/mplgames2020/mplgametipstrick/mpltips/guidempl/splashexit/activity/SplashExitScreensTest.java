@@ -75,6 +75,7 @@ public class SplashExitScreensTest {
         SecondSplashActivity second = open(SecondSplashActivity.class, null);
         second.findViewById(R.id.ad_sec_start).performClick();
         Intent toThird = next(second);
+        assertFalse(second.isFinishing());
         ThirdSplashActivity third = open(ThirdSplashActivity.class, toThird);
         third.findViewById(R.id.btn_start).performClick();
         assertEquals(StartActivity.class.getName(), next(third).getComponent().getClassName());
