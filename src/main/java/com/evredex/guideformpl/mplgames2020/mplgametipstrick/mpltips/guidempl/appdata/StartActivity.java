@@ -252,9 +252,12 @@ public class StartActivity extends AppCompatActivity implements AppDataLoader.Da
                         // Shuffled on every tap, so each opening shows a random entry. Title, icon
                         // and link all read index 0 of the same order.
                         Collections.shuffle(adList);
-                        dialog_ad_title.setText(adList.get(0).getTitle());
+                        // Kept here, so a list that onDataLoaded swaps in while the dialog is open
+                        // changes neither the entry shown nor the link opened.
+                        final AppItem shownApp = adList.get(0);
+                        dialog_ad_title.setText(shownApp.getTitle());
                         // The launcher icon is the placeholder until the remote icon loads.
-                        Glide.with(StartActivity.this).load(adList.get(0).getIconUrl()).apply(RequestOptions.placeholderOf(R.mipmap.ic_launcher)).into(dialog_ad_icon);
+                        Glide.with(StartActivity.this).load(shownApp.getIconUrl()).apply(RequestOptions.placeholderOf(R.mipmap.ic_launcher)).into(dialog_ad_icon);
                         Animation shake = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.shake);
                         // The shaking text repeats until the dialog goes away.
                         shake.setRepeatCount(Animation.INFINITE);
@@ -263,7 +266,7 @@ public class StartActivity extends AppCompatActivity implements AppDataLoader.Da
                             public void onClick(View v) {
                                 Intent i = new Intent(Intent.ACTION_VIEW);
                                 // Opens the entry's link with ACTION_VIEW, then closes the dialog.
-                                i.setData(Uri.parse(adList.get(0).getLink()));
+                                i.setData(Uri.parse(shownApp.getLink()));
                                 startActivity(i);
                                 dialog.dismiss();
                             }

@@ -97,10 +97,8 @@ public class ExitActivity extends AppCompatActivity implements AppDataLoader.Dat
     @Override
     public void onBackPressed() {
         Intent intent = new Intent(this, ThankYouActivity.class);
-        // finish() runs right after the start, so this activity may be gone before result 1001
-        // comes back.
+        // This screen stays open until the thank-you screen's RESULT_OK for 1001 comes back.
         startActivityForResult(intent, 1001);
-        finish();
     }
 
     @Override

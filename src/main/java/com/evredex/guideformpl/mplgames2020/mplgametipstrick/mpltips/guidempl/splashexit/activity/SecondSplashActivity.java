@@ -389,10 +389,8 @@ public class SecondSplashActivity extends AppCompatActivity implements AppDataLo
             finish();
         }
         else if (requestCode == 1020 && resultCode == 101) {
+            // This screen stays open until the exit screen's RESULT_OK for 1023 comes back.
             startActivityForResult(new Intent(this, ExitActivity.class), 1023);
-            // finish() runs right after the start, so the result for 1023 may never reach this
-            // activity.
-            finish();
         }
     }
 
