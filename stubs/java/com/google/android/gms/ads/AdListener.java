@@ -2,22 +2,21 @@
 package com.google.android.gms.ads;
 
 /**
- * Ad callbacks under the names the app overrides: a() closed, a(int) failed to load, c() left
- * the application, d() loaded, e() opened.
+ * Ad callbacks that the app overrides.
  */
 public abstract class AdListener {
-    public void a() {
+    public void onAdClosed() {
     }
 
-    public void a(int errorCode) {
+    public void onAdFailedToLoad(int errorCode) {
     }
 
-    public void c() {
+    public void onAdLeftApplication() {
     }
 
-    public void d() {
+    public void onAdLoaded() {
     }
 
-    public void e() {
+    public void onAdOpened() {
     }
 }

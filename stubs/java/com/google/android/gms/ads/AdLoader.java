@@ -20,16 +20,16 @@ public final class AdLoader {
         this.adListener = builder.adListener;
     }
 
-    /** Loads one test ad: the native listener gets it, then the ad listener's d(). */
-    public void a(AdRequest request) {
+    /** Loads one test ad: the native listener gets it, then the ad listener's onAdLoaded(). */
+    public void loadAd(AdRequest request) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 if (nativeListener != null)
-                    nativeListener.a(new UnifiedNativeAd("Test ad", "A plain ad from the stand-in.", "Install",
+                    nativeListener.onUnifiedNativeAdLoaded(new UnifiedNativeAd("Test ad", "A plain ad from the stand-in.", "Install",
                             new ColorDrawable(Color.rgb(0x42, 0x85, 0xF4))));
                 if (adListener != null)
-                    adListener.d();
+                    adListener.onAdLoaded();
             }
         });
     }
@@ -42,24 +42,24 @@ public final class AdLoader {
         }
 
         /** Sets the listener for unified native ads. */
-        public Builder a(UnifiedNativeAd.OnUnifiedNativeAdLoadedListener listener) {
+        public Builder forUnifiedNativeAd(UnifiedNativeAd.OnUnifiedNativeAdLoadedListener listener) {
             this.nativeListener = listener;
             return this;
         }
 
         /** Sets the native ad options. */
-        public Builder a(NativeAdOptions options) {
+        public Builder withNativeAdOptions(NativeAdOptions options) {
             return this;
         }
 
         /** Sets the ad listener. */
-        public Builder a(AdListener listener) {
+        public Builder withAdListener(AdListener listener) {
             this.adListener = listener;
             return this;
         }
 
         /** Builds the loader. */
-        public AdLoader a() {
+        public AdLoader build() {
             return new AdLoader(this);
         }
     }

@@ -7,12 +7,12 @@ package com.google.android.gms.ads;
 public final class AdRequest {
     public static final class Builder {
         /** Adds a test device id: every stand-in ad is a test ad already. */
-        public Builder b(String deviceId) {
+        public Builder addTestDevice(String deviceId) {
             return this;
         }
 
         /** Builds the request. */
-        public AdRequest a() {
+        public AdRequest build() {
             return new AdRequest();
         }
     }

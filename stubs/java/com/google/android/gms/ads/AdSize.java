@@ -16,7 +16,7 @@ public final class AdSize {
     }
 
     /** An adaptive banner as wide as the given width in dp, with a banner's height of 50 dp. */
-    public static AdSize b(Context context, int widthDp) {
+    public static AdSize getCurrentOrientationAnchoredAdaptiveBannerAdSize(Context context, int widthDp) {
         return new AdSize(widthDp, 50);
     }
 }

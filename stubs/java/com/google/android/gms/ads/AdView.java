@@ -24,7 +24,7 @@ public final class AdView extends TextView {
     }
 
     /** Loads a banner: the strip shows "Ad". */
-    public void a(AdRequest request) {
+    public void loadAd(AdRequest request) {
         setText("Ad");
     }
 }

@@ -14,39 +14,39 @@ public final class InterstitialAd {
     }
 
     /** Sets the ad unit id; the stand-in serves every unit alike. */
-    public void a(String adUnitId) {
+    public void setAdUnitId(String adUnitId) {
     }
 
     /** Sets the listener. */
-    public void a(AdListener listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 
-    /** Requests an ad; it is loaded on the main thread, and the listener's d() is told. */
-    public void a(AdRequest request) {
+    /** Requests an ad; it is loaded on the main thread, and the listener's onAdLoaded() is told. */
+    public void loadAd(AdRequest request) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 loaded = true;
                 if (listener != null)
-                    listener.d();
+                    listener.onAdLoaded();
             }
         });
     }
 
     /** Whether a loaded ad is waiting to be shown. */
-    public boolean b() {
+    public boolean isLoaded() {
         return loaded;
     }
 
     /** Shows a loaded ad once: the listener hears it opened, then closed. */
-    public void c() {
+    public void show() {
         if (!loaded)
             return;
         loaded = false;
         if (listener != null) {
-            listener.e();
-            listener.a();
+            listener.onAdOpened();
+            listener.onAdClosed();
         }
     }
 }

@@ -4,7 +4,7 @@ package com.google.android.gms.ads;
 public final class VideoOptions {
     public static final class Builder {
         /** Builds the options. */
-        public VideoOptions a() {
+        public VideoOptions build() {
             return new VideoOptions();
         }
     }

@@ -6,12 +6,12 @@ import com.google.android.gms.ads.VideoOptions;
 public final class NativeAdOptions {
     public static final class Builder {
         /** Sets the video options. */
-        public Builder a(VideoOptions videoOptions) {
+        public Builder setVideoOptions(VideoOptions videoOptions) {
             return this;
         }
 
         /** Builds the options. */
-        public NativeAdOptions a() {
+        public NativeAdOptions build() {
             return new NativeAdOptions();
         }
     }

@@ -27,56 +27,56 @@ public final class UnifiedNativeAd extends NativeAd {
     }
 
     /** Advertiser. */
-    public String a() {
+    public String getAdvertiser() {
         return null;
     }
 
     /** Body. */
-    public String b() {
+    public String getBody() {
         return body;
     }
 
     /** Call to action. */
-    public String c() {
+    public String getCallToAction() {
         return callToAction;
     }
 
     /** Headline. */
-    public String d() {
+    public String getHeadline() {
         return headline;
     }
 
     /** Icon. */
-    public NativeAd.Image e() {
+    public NativeAd.Image getIcon() {
         return null;
     }
 
     /** Images. */
-    public List<NativeAd.Image> f() {
+    public List<NativeAd.Image> getImages() {
         return images;
     }
 
     /** Price. */
-    public String g() {
+    public String getPrice() {
         return null;
     }
 
     /** Star rating. */
-    public Double h() {
+    public Double getStarRating() {
         return null;
     }
 
     /** Store. */
-    public String i() {
+    public String getStore() {
         return null;
     }
 
     /** Video controller. */
-    public VideoController j() {
+    public VideoController getVideoController() {
         return videoController;
     }
 
     public interface OnUnifiedNativeAdLoadedListener {
-        void a(UnifiedNativeAd ad);
+        void onUnifiedNativeAdLoaded(UnifiedNativeAd ad);
     }
 }

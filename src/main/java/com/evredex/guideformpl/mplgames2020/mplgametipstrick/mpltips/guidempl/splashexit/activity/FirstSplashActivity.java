@@ -46,31 +46,31 @@ public class FirstSplashActivity extends AppCompatActivity implements AppDataLoa
      */
     private void loadInterstitial(final Context context) {
         interstitialAd = new InterstitialAd(context);
-        interstitialAd.a(context.getResources().getString(R.string.admob_interstitial));
-        interstitialAd.a(new AdListener() {
+        interstitialAd.setAdUnitId(context.getResources().getString(R.string.admob_interstitial));
+        interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void a() {
-                super.a();
+            public void onAdClosed() {
+                super.onAdClosed();
             }
 
             @Override
-            public void a(int i) {
-                super.a(i);
+            public void onAdFailedToLoad(int i) {
+                super.onAdFailedToLoad(i);
             }
 
             @Override
-            public void c() {
-                super.c();
+            public void onAdLeftApplication() {
+                super.onAdLeftApplication();
             }
 
             @Override
-            public void d() {
-                super.d();
+            public void onAdLoaded() {
+                super.onAdLoaded();
             }
 
             @Override
-            public void e() {
-                super.e();
+            public void onAdOpened() {
+                super.onAdOpened();
             }        });
     }
 
@@ -115,7 +115,7 @@ public class FirstSplashActivity extends AppCompatActivity implements AppDataLoa
 
     private void requestInterstitial() {
         if (this.interstitialAd != null)
-            this.interstitialAd.a(new AdRequest.Builder().a());
+            this.interstitialAd.loadAd(new AdRequest.Builder().build());
     }
 
     private void loadSplashData() {
@@ -125,10 +125,10 @@ public class FirstSplashActivity extends AppCompatActivity implements AppDataLoa
 
     private void proceedToNext() {
         // The next activity is started before the ad shows, so the ad appears over it.
-        if (interstitialAd != null && interstitialAd.b()) {
+        if (interstitialAd != null && interstitialAd.isLoaded()) {
             Intent intent = new Intent(this, SecondSplashActivity.class);
             startActivity(intent);
-            interstitialAd.c();
+            interstitialAd.show();
         } else {
             Intent intent = new Intent(this, SecondSplashActivity.class);
             startActivity(intent);
