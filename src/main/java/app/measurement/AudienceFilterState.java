@@ -1,5 +1,7 @@
 package app.measurement;
 
+import androidx.collection.ArrayMap;
+
 import java.util.ArrayList;
 import java.util.BitSet;
 import java.util.Collections;
@@ -13,7 +15,6 @@ import internal.FilterTimestamp;
 import internal.SequenceDedupeFeature;
 import internal.SequenceResetFeature;
 import internal.SequenceTimestamps;
-import maps.CompactMap;
 
 /**
  * Per-audience filter state: result and status bits plus dynamic and sequence timestamps, in
@@ -37,8 +38,8 @@ final class AudienceFilterState {
         this.isNew = true;
         this.resultBits = new BitSet();
         this.statusBits = new BitSet();
-        this.dynamicTimestamps = new CompactMap<>();
-        this.sequenceTimestamps = new CompactMap<>();
+        this.dynamicTimestamps = new ArrayMap<>();
+        this.sequenceTimestamps = new ArrayMap<>();
     }
 
     AudienceFilterState(AppConfig owner, String appId, FilterResults proto, BitSet resultBits, BitSet statusBits, Map<Integer, Long> dynamicTimestamps, Map<Integer, Long> lastSequenceTimestamps) {
@@ -47,7 +48,7 @@ final class AudienceFilterState {
         this.resultBits = resultBits;
         this.statusBits = statusBits;
         this.dynamicTimestamps = dynamicTimestamps;
-        this.sequenceTimestamps = new CompactMap<>();
+        this.sequenceTimestamps = new ArrayMap<>();
         if (lastSequenceTimestamps != null) {
             Iterator<Integer> iterator = lastSequenceTimestamps.keySet().iterator();
             while (iterator.hasNext()) {
@@ -116,7 +117,7 @@ final class AudienceFilterState {
             final List<SequenceTimestamps> previous = resultBuilder.getFilterResults().getSequenceTimestampsList();
             if (!previous.isEmpty()) {
                 sequences = new ArrayList<SequenceTimestamps>(sequences);
-                final Map<Integer, Long> lastTimestamps = new CompactMap<>();
+                final Map<Integer, Long> lastTimestamps = new ArrayMap<>();
                 for (final SequenceTimestamps entry : previous) {
                     if (entry.hasFilterId() && entry.getTimestampCount() > 0) {
                         lastTimestamps.put(entry.getFilterId(), entry.getTimestamp(entry.getTimestampCount() - 1));

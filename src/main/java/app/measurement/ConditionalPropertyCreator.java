@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import java.util.ArrayList;
 
-import safeparcel.ParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 /**
  * Reads a ConditionalProperty from a parcel written as id-tagged fields, so fields may come in any
@@ -16,7 +16,7 @@ public final class ConditionalPropertyCreator implements Parcelable.Creator {
     public final Object createFromParcel(final Parcel parcel) {
         // The header gives the offset where this object's data ends; the loop below must not read
         // past it.
-        final int end = ParcelReader.readHeaderEnd(parcel);
+        final int end = SafeParcelReader.validateObjectHeader(parcel);
         long field6 = 0L;
         long field7 = 0L;
         long field13 = 0L;
@@ -45,109 +45,109 @@ public final class ConditionalPropertyCreator implements Parcelable.Creator {
         // Each pass consumes exactly one field, so the position always moves forward toward the
         // end offset.
         while (parcel.dataPosition() < end) {
-            final int header = ParcelReader.readFieldHeader(parcel);
-            switch (ParcelReader.getFieldId(header)) {
+            final int header = SafeParcelReader.readHeader(parcel);
+            switch (SafeParcelReader.getFieldId(header)) {
                 case 2: {
-                    field2 = ParcelReader.readString(parcel, header);
+                    field2 = SafeParcelReader.createString(parcel, header);
                     continue;
                 }
                 case 3: {
-                    field3 = ParcelReader.readString(parcel, header);
+                    field3 = SafeParcelReader.createString(parcel, header);
                     continue;
                 }
                 case 4: {
-                    field4 = ParcelReader.readString(parcel, header);
+                    field4 = SafeParcelReader.createString(parcel, header);
                     continue;
                 }
                 case 5: {
-                    field5 = ParcelReader.readString(parcel, header);
+                    field5 = SafeParcelReader.createString(parcel, header);
                     continue;
                 }
                 case 6: {
-                    field6 = ParcelReader.readLong(parcel, header);
+                    field6 = SafeParcelReader.readLong(parcel, header);
                     continue;
                 }
                 case 7: {
-                    field7 = ParcelReader.readLong(parcel, header);
+                    field7 = SafeParcelReader.readLong(parcel, header);
                     continue;
                 }
                 case 8: {
-                    field8 = ParcelReader.readString(parcel, header);
+                    field8 = SafeParcelReader.createString(parcel, header);
                     continue;
                 }
                 case 9: {
-                    field9 = ParcelReader.readBoolean(parcel, header);
+                    field9 = SafeParcelReader.readBoolean(parcel, header);
                     continue;
                 }
                 case 10: {
-                    field10 = ParcelReader.readBoolean(parcel, header);
+                    field10 = SafeParcelReader.readBoolean(parcel, header);
                     continue;
                 }
                 case 11: {
-                    field11 = ParcelReader.readLong(parcel, header);
+                    field11 = SafeParcelReader.readLong(parcel, header);
                     continue;
                 }
                 case 12: {
-                    field12 = ParcelReader.readString(parcel, header);
+                    field12 = SafeParcelReader.createString(parcel, header);
                     continue;
                 }
                 case 13: {
-                    field13 = ParcelReader.readLong(parcel, header);
+                    field13 = SafeParcelReader.readLong(parcel, header);
                     continue;
                 }
                 case 14: {
-                    field14 = ParcelReader.readLong(parcel, header);
+                    field14 = SafeParcelReader.readLong(parcel, header);
                     continue;
                 }
                 case 15: {
-                    field15 = ParcelReader.readInt(parcel, header);
+                    field15 = SafeParcelReader.readInt(parcel, header);
                     continue;
                 }
                 case 16: {
-                    field16 = ParcelReader.readBoolean(parcel, header);
+                    field16 = SafeParcelReader.readBoolean(parcel, header);
                     continue;
                 }
                 case 17: {
-                    field17 = ParcelReader.readBoolean(parcel, header);
+                    field17 = SafeParcelReader.readBoolean(parcel, header);
                     continue;
                 }
                 case 18: {
-                    field18 = ParcelReader.readBoolean(parcel, header);
+                    field18 = SafeParcelReader.readBoolean(parcel, header);
                     continue;
                 }
                 case 19: {
-                    field19 = ParcelReader.readString(parcel, header);
+                    field19 = SafeParcelReader.createString(parcel, header);
                     continue;
                 }
                 // Field 21 is read as a Boolean object so that an absent field stays null rather
                 // than false.
                 case 21: {
-                    field21 = ParcelReader.readBooleanObject(parcel, header);
+                    field21 = SafeParcelReader.readBooleanObject(parcel, header);
                     continue;
                 }
                 case 22: {
-                    field22 = ParcelReader.readLong(parcel, header);
+                    field22 = SafeParcelReader.readLong(parcel, header);
                     continue;
                 }
                 case 23: {
-                    field23 = ParcelReader.readStringList(parcel, header);
+                    field23 = SafeParcelReader.createStringList(parcel, header);
                     continue;
                 }
                 case 24: {
-                    field24 = ParcelReader.readString(parcel, header);
+                    field24 = SafeParcelReader.createString(parcel, header);
                     continue;
                 }
                 // Unknown ids, including 20 and 1, are skipped by their recorded size so newer
                 // writers do not break this reader.
                 default: {
-                    ParcelReader.skipField(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     continue;
                 }
             }
         }
         // Throws if the position is not exactly at the end offset, which catches a field that
         // overran its size.
-        ParcelReader.checkEnd(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         // The argument order must match the ConditionalProperty constructor; id 20 has no slot.
         return new ConditionalProperty(field2, field3, field4, field5, field6, field7, field8, field9, field10, field11, field12, field13, field14, field15, field16, field17, field18, field19, field21, field22, field23, field24);
     }
