@@ -67,7 +67,7 @@ final class AudienceFilterState {
         final AudienceResult.Builder resultBuilder = AudienceResult.newBuilder();
         resultBuilder.setAudienceId(audienceId);
         // The stored proto is first set as the filter results so the merge below can read its
-        // sequences; line 421 then replaces it with the new results.
+        // sequences; the last setFilterResults call then replaces it with the new results.
         resultBuilder.setNew(this.isNew);
         if (this.proto != null) {
             resultBuilder.setFilterResults(this.proto);
@@ -84,11 +84,10 @@ final class AudienceFilterState {
         else {
             timestamps = new ArrayList<FilterTimestamp>(this.dynamicTimestamps.size());
             for (final Integer filterId : this.dynamicTimestamps.keySet()) {
-                final int id = filterId;
                 final FilterTimestamp.Builder timestampBuilder = FilterTimestamp.newBuilder();
-                timestampBuilder.setFilterId(id);
-                timestampBuilder.setTimestamp(this.dynamicTimestamps.get(Integer.valueOf(id)).longValue());
-                timestamps.add((FilterTimestamp)timestampBuilder.build());
+                timestampBuilder.setFilterId(filterId);
+                timestampBuilder.setTimestamp(this.dynamicTimestamps.get(filterId));
+                timestamps.add(timestampBuilder.build());
             }
         }
         filterBuilder.addAllDynamicTimestamps(timestamps);
@@ -97,8 +96,7 @@ final class AudienceFilterState {
             sequences = Collections.emptyList();
         }
         else {
-            final List<SequenceTimestamps> built = new ArrayList<SequenceTimestamps>(this.sequenceTimestamps.size());
-            sequences = built;
+            sequences = new ArrayList<SequenceTimestamps>(this.sequenceTimestamps.size());
             for (final Integer filterId : this.sequenceTimestamps.keySet()) {
                 final SequenceTimestamps.Builder sequenceBuilder = SequenceTimestamps.newBuilder();
                 sequenceBuilder.setFilterId(filterId.intValue());
@@ -109,7 +107,7 @@ final class AudienceFilterState {
                     Collections.sort(values);
                     sequenceBuilder.addAllTimestamp(values);
                 }
-                built.add((SequenceTimestamps)sequenceBuilder.build());
+                sequences.add(sequenceBuilder.build());
             }
         }
         // Carry the last stored timestamp of each earlier sequence into the current lists.
@@ -148,7 +146,7 @@ final class AudienceFilterState {
                         final SequenceTimestamps.Builder builder = current.toBuilder();
                         builder.clearTimestamp();
                         builder.addAllTimestamp(merged);
-                        sequences.set(i, (SequenceTimestamps)builder.build());
+                        sequences.set(i, builder.build());
                     }
                 }
                 // Sequences present only in the stored results survive as a single timestamp.
@@ -158,13 +156,13 @@ final class AudienceFilterState {
                     final SequenceTimestamps.Builder builder = SequenceTimestamps.newBuilder();
                     builder.setFilterId(filterId.intValue());
                     builder.addTimestamp(lastTimestamps.get(filterId).longValue());
-                    sequences.add((SequenceTimestamps)builder.build());
+                    sequences.add(builder.build());
                 }
             }
         }
         filterBuilder.addAllSequenceTimestamps(sequences);
         resultBuilder.setFilterResults(filterBuilder);
-        return (AudienceResult)resultBuilder.build();
+        return resultBuilder.build();
     }
 
     /**

@@ -32,8 +32,8 @@ public final class ConditionalPropertyCreator implements Parcelable.Creator {
         Boolean field21 = null;
         ArrayList<String> field23 = null;
         String field24 = null;
-        // An absent field 11 stays at Integer.MIN_VALUE widened to a long (-2147483648), not zero.
-        long field11 = -2147483648L;
+        // An absent field 11 stays at Integer.MIN_VALUE widened to a long, not zero.
+        long field11 = Integer.MIN_VALUE;
         // Fields 9, 16 and 17 default to true when absent, unlike the other booleans, so changing
         // these defaults changes what old parcels decode to.
         boolean field9 = true;

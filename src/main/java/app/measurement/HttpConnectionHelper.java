@@ -1,5 +1,6 @@
 package app.measurement;
 
+import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
@@ -25,7 +26,7 @@ public final class HttpConnectionHelper extends HttpConnectionBase {
         SSLSocketFactory factory;
         // Below API 19 HTTPS connections use LegacySslSocketFactory; on newer versions the
         // platform default is used.
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             factory = new LegacySslSocketFactory();
         }
         else {
@@ -59,7 +60,7 @@ public final class HttpConnectionHelper extends HttpConnectionBase {
     }
 
     // Gives other classes of the package access to readStream.
-    static byte[] access$400(final HttpConnectionHelper helper, final HttpURLConnection httpURLConnection) throws IOException {
+    static byte[] readStream(final HttpConnectionHelper helper, final HttpURLConnection httpURLConnection) throws IOException {
         return readStream(httpURLConnection);
     }
 
@@ -92,17 +93,14 @@ public final class HttpConnectionHelper extends HttpConnectionBase {
 
     public final boolean isNetworkAvailable() {
         this.checkInitialized();
-        NetworkInfo activeNetworkInfo = null;
-        final ConnectivityManager connectivityManager = (ConnectivityManager)this.getContext().getSystemService("connectivity");
-        NetworkInfo networkInfo = activeNetworkInfo;
+        NetworkInfo networkInfo = null;
+        final ConnectivityManager connectivityManager = (ConnectivityManager)this.getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
         // Without network-state permission this call throws SecurityException, which is treated as
         // no network.
         try {
             networkInfo = connectivityManager.getActiveNetworkInfo();
-            activeNetworkInfo = networkInfo;
         }
         catch (SecurityException ex) {
-            networkInfo = activeNetworkInfo;
         }
         // A missing active network counts as offline.
         return networkInfo != null && networkInfo.isConnected();

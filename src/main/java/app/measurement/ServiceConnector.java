@@ -22,7 +22,7 @@ final class ServiceConnector {
     }
 
     // Gives other classes of the package access to runRequest.
-    static void access$400(final ServiceConnector connector, final ServiceRequest request, final boolean keep, final long time) {
+    static void runRequest(final ServiceConnector connector, final ServiceRequest request, final boolean keep, final long time) {
         connector.runRequest(request, keep, time);
     }
 }

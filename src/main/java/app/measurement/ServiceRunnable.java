@@ -17,9 +17,9 @@ final class ServiceRunnable implements Runnable {
 
     @Override
     public final void run() {
-        ServiceConnector.access$400(this.connector, this.request, false, this.time);
+        ServiceConnector.runRequest(this.connector, this.request, false, this.time);
         // Clears the request only after it has run, so it is no longer seen as pending afterwards.
         this.connector.activeRequest = null;
-        this.connector.connection().setRequest((ServiceRequest) null);
+        this.connector.connection().setRequest(null);
     }
 }

@@ -100,7 +100,7 @@ public class AudienceFilterStateTest {
 
     @Test
     public void operatorSlots() {
-        assertEquals(4, FilterOperatorSwitchMap.$SwitchMap$l2$d0_2$a[NumberFilter.Comparison.BETWEEN.ordinal()]);
-        assertEquals(6, FilterOperatorSwitchMap.$SwitchMap$l2$f0_2$b[StringFilter.MatchType.IN_LIST.ordinal()]);
+        assertEquals(4, FilterOperatorSwitchMap.NUMBER_COMPARISON[NumberFilter.Comparison.BETWEEN.ordinal()]);
+        assertEquals(6, FilterOperatorSwitchMap.STRING_MATCH_TYPE[StringFilter.MatchType.IN_LIST.ordinal()]);
     }
 }

@@ -36,7 +36,7 @@ public class HttpConnectionHelperTest {
             HttpURLConnection c = helper.openConnection(new URL("http://127.0.0.1:" + server.getAddress().getPort() + "/"));
             assertEquals(61000, c.getReadTimeout());
             assertEquals(302, c.getResponseCode());
-            assertEquals("hello", new String(HttpConnectionHelper.access$400(helper, c)));
+            assertEquals("hello", new String(HttpConnectionHelper.readStream(helper, c)));
         } finally {
             server.stop(0);
         }

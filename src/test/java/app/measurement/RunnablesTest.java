@@ -88,7 +88,7 @@ public class RunnablesTest {
         ServiceConnector connector = new ServiceConnector();
         long[] ran = new long[1];
         ServiceRequest request = time -> ran[0] = time;
-        ServiceConnector.access$400(connector, request, true, 1);
+        ServiceConnector.runRequest(connector, request, true, 1);
         assertSame(request, connector.connection().request);
         new ServiceRunnable(connector, request, 7).run();
         assertEquals(7, ran[0]);
