@@ -22,8 +22,6 @@ class DampedOscillationInterpolator implements Interpolator {
     public float getInterpolation(float f) {
         // For example, with decay 1 and frequency 10 at f = 1: 1 - e^-1 * cos(10) ≈ 1 - 0.368 *
         // (-0.839) ≈ 1.31, which is past the end value. At f = 0 the result is 0.
-        double exponent = (double) (-f);
-        double decay = this.decay;
-        return (float) ((-1.0d * Math.pow(2.718281828459045d, exponent / decay)) * Math.cos(this.frequency * ((double) f)) + 1.0d);
+        return (float) ((-1.0d * Math.pow(Math.E, -f / this.decay)) * Math.cos(this.frequency * f) + 1.0d);
     }
 }

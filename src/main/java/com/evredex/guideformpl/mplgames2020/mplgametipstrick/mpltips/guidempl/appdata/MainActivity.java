@@ -188,7 +188,7 @@ public class MainActivity extends AppCompatActivity {
      * Requests one native ad into the given container. The container is emptied only when an ad
      * arrives, so a failed load leaves its old content in place.
      */
-    public void loadNativeAd(final LinearLayout frameLayout) {
+    public void loadNativeAd(final LinearLayout container) {
         AdLoader.Builder builder = new AdLoader.Builder(this, getString(R.string.admob_native));
         builder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
             @Override
@@ -197,8 +197,8 @@ public class MainActivity extends AppCompatActivity {
                 // below.
                 UnifiedNativeAdView admobNativeAdView = (UnifiedNativeAdView) MainActivity.this.getLayoutInflater().inflate(R.layout.s_ad_unit_admob_small, null);
                 populateNativeAdView(nativeAd, admobNativeAdView);
-                frameLayout.removeAllViews();
-                frameLayout.addView(admobNativeAdView);
+                container.removeAllViews();
+                container.addView(admobNativeAdView);
             }
         });
         VideoOptions videoOptions = new VideoOptions.Builder().build();
@@ -385,4 +385,4 @@ public class MainActivity extends AppCompatActivity {
         // Reloaded on each resume because a shown or failed ad clears the field.
         loadInterstitialAd(this);
     }
-};
+}

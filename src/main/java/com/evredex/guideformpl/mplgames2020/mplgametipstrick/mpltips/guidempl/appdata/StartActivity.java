@@ -151,7 +151,6 @@ public class StartActivity extends AppCompatActivity implements AppDataLoader.Da
                     }
                     JSONArray jSONArray = jSONObject.getJSONArray("data");
                     if (jSONArray.length() != 0) {
-                        ArrayList arrayList = new ArrayList();
                         ArrayList<AppItem> items = this.adLoader.parseApps(jSONArray);
                         this.adList = new ArrayList<>();
                         this.adList.clear();
@@ -172,8 +171,8 @@ public class StartActivity extends AppCompatActivity implements AppDataLoader.Da
      * only AppPrefs.exitApps. A null or empty result is stored as an empty list, never null.
      */
     @Override
-    public void onDataLoaded(ArrayList<AppItem> arrayList, boolean z) {
-        if (!z) {
+    public void onDataLoaded(ArrayList<AppItem> arrayList, boolean isImportant) {
+        if (!isImportant) {
             ArrayList arrayList2;
             if (arrayList == null || arrayList.size() <= 0) {
                 arrayList2 = new ArrayList();

@@ -154,7 +154,7 @@ public class ExitActivity extends AppCompatActivity implements AppDataLoader.Dat
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only a RESULT_OK from the thank-you screen passes on up and closes this screen.
-        if ((requestCode == 1001 && resultCode == RESULT_OK)) {
+        if (requestCode == 1001 && resultCode == RESULT_OK) {
             setResult(RESULT_OK);
             finish();
         }

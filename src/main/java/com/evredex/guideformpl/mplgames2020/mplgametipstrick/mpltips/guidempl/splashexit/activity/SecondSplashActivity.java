@@ -327,7 +327,7 @@ public class SecondSplashActivity extends AppCompatActivity implements AppDataLo
      */
     public boolean checkPermission(List<String> strings, String str) {
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(str) != PackageManager.PERMISSION_GRANTED) {
                 strings.add(str);
                 if (!shouldShowRequestPermissionRationale(str))
